@@ -2,7 +2,7 @@ package com.bravenia.downloader
 
 import androidx.compose.runtime.MutableState
 
-internal class ClearSelectedVideo(@param:JvmField val selectedVideoUri: MutableState<String?>) :
+internal class ClearSelectedVideo(@JvmField val selectedVideoUri: MutableState<String?>) :
     Function0<Unit> {
     override fun invoke() {
         // Null means no video is selected, and readers of this state recompose.

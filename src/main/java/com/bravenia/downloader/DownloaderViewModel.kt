@@ -50,20 +50,20 @@ class DownloaderViewModel : ViewModel() {
         // first.
         if (!::appPrefs.isInitialized) {
             appPrefs = AppPreferences(context)
-            isDarkMode = appPrefs.isDarkMode()
-            autoSave = appPrefs.getAutoSaveToGallery()
+            isDarkMode = appPrefs.isDarkMode
+            autoSave = appPrefs.autoSaveToGallery
             loadHistory()
         }
     }
 
     fun toggleDarkMode(enabled: Boolean) {
         isDarkMode = enabled
-        appPrefs.setDarkMode(enabled)
+        appPrefs.isDarkMode = enabled
     }
 
     fun toggleAutoSave(enabled: Boolean) {
         autoSave = enabled
-        appPrefs.setAutoSaveToGallery(enabled)
+        appPrefs.autoSaveToGallery = enabled
     }
 
     fun loadHistory() {
@@ -297,14 +297,14 @@ class DownloaderViewModel : ViewModel() {
                     }
                     
                     // A history entry is written only after the copy into the MediaStore item
-                    // completes. Both id and dateAdded come from the clock.
+                    // completes. Both id and dateSaved come from the clock.
                     appPrefs.saveHistory(
                         VideoHistory(
                             id = System.currentTimeMillis().toString(),
                             title = currentInfo.title,
                             thumbnailUrl = currentInfo.thumbnailUrl,
                             localUri = uri.toString(),
-                            dateAdded = System.currentTimeMillis()
+                            dateSaved = System.currentTimeMillis()
                         )
                     )
                     

@@ -26,7 +26,7 @@ internal class HistoryItemContent(
         // index must lie within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
         // The click handler is kept across recompositions as long as the item stays the same
-        val onClick = remember(item) { VideoSelectClick(item, selectedVideoUri) }
+        val onClick = remember(item) { SelectVideoUri(item, selectedVideoUri) }
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -35,7 +35,7 @@ internal class HistoryItemContent(
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
         ) {
-            HistoryCardContent(item = item)
+            with(HistoryCardContent(history = item)) { invoke() }
         }
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 internal class LifecycleObserverDispose(
-    @param:JvmField val lifecycleOwner: LifecycleOwner,
-    @param:JvmField val observer: LifecycleEventObserver
+    @JvmField val lifecycleOwner: LifecycleOwner,
+    @JvmField val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
     /**
      * Stops lifecycle callbacks once the effect leaves composition, so the owner no longer keeps

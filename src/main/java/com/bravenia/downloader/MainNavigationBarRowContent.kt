@@ -32,7 +32,7 @@ internal class MainNavigationBarRowContent(
             // order.
             NavigationBarItem(
                 selected = homeSelected,
-                onClick = NavigateHomeClick(navController),
+                onClick = NavigateHomeAction(navController),
                 icon = ComposableSingletonsMainActivityKt.lambda_2,
                 label = ComposableSingletonsMainActivityKt.lambda_3,
                 colors = homeColors,
@@ -45,7 +45,7 @@ internal class MainNavigationBarRowContent(
             )
             NavigationBarItem(
                 selected = historySelected,
-                onClick = NavigateHistoryClick(navController),
+                onClick = NavigateHistoryAction(navController),
                 icon = ComposableSingletonsMainActivityKt.lambda_4,
                 label = ComposableSingletonsMainActivityKt.lambda_5,
                 colors = historyColors,
@@ -58,7 +58,7 @@ internal class MainNavigationBarRowContent(
             )
             NavigationBarItem(
                 selected = settingsSelected,
-                onClick = NavigateSettingsClick(navController),
+                onClick = NavigateSettingsAction(navController),
                 icon = ComposableSingletonsMainActivityKt.lambda_6,
                 label = ComposableSingletonsMainActivityKt.lambda_7,
                 colors = settingsColors,

@@ -4,18 +4,15 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.media3.exoplayer.ExoPlayer
 
-internal class PlayerDisposeEffect(@param:JvmField val exoPlayer: ExoPlayer) :
+// DisposableEffect body that releases the player on dispose.
+internal class PlayerDisposeEffect(@JvmField val exoPlayer: ExoPlayer) :
     Function1<DisposableEffectScope, DisposableEffectResult> {
     /**
      * The player is released only when this effect leaves composition or its keys change, not on
-     * every recomposition.
+     * every recomposition. This does no setup work. It only returns the release hook, so the
+     * player is created elsewhere.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        val player: ExoPlayer = exoPlayer
-        return object : DisposableEffectResult {
-            override fun dispose() {
-                player.release()
-            }
-        }
+        return ExoPlayerReleaseResult(exoPlayer)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class SelectVideoUri(
     private val history: VideoHistory,
-    private val selectedVideoUri: MutableState<String>,
+    private val selectedVideoUri: MutableState<String?>,
 ) : Function0<Unit> {
     override operator fun invoke() {
         selectedVideoUri.value = history.localUri
