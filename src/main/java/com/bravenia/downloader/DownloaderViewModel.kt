@@ -120,73 +120,68 @@ class DownloaderViewModel : ViewModel() {
     }
 
     private fun extractKuaishou(url: String): VideoInfo? {
-        try {
-            // Resolve a single redirect by hand to get the real page behind a short link
-            val connection = URL(url).openConnection() as HttpURLConnection
-            // With automatic following turned off, a 3xx response stays visible here, so its
-            // Location header can be read instead of being consumed.
-            connection.instanceFollowRedirects = false
-            connection.setRequestProperty("User-Agent", USER_AGENT)
-            
-            connection.connect()
-            var finalUrl = url
-            if (connection.responseCode in 300..399) {
-                // A 3xx without a Location header falls back to fetching the original URL. A
-                // relative Location is used as it stands.
-                finalUrl = connection.getHeaderField("Location") ?: url
+        // Resolve a single redirect by hand to get the real page behind a short link
+        val connection = URL(url).openConnection() as HttpURLConnection
+        // With automatic following turned off, a 3xx response stays visible here, so its
+        // Location header can be read instead of being consumed.
+        connection.instanceFollowRedirects = false
+        connection.setRequestProperty("User-Agent", USER_AGENT)
+        
+        connection.connect()
+        var finalUrl = url
+        if (connection.responseCode in 300..399) {
+            // A 3xx without a Location header falls back to fetching the original URL. A
+            // relative Location is used as it stands.
+            finalUrl = connection.getHeaderField("Location") ?: url
+        }
+        connection.disconnect()
+
+        val doc = Jsoup.connect(finalUrl)
+            .userAgent(USER_AGENT)
+            .header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
+            .timeout(15000)
+            .get()
+
+        val scriptMatches = doc.html()
+
+        var videoUrl = ""
+        val srcNoMarkPattern = "\"srcNoMark\":\"(.*?)\"".toRegex()
+        val srcNoMarkMatch = srcNoMarkPattern.find(scriptMatches)
+        if (srcNoMarkMatch != null) {
+            // Embedded JSON escapes slashes as \u002F
+            videoUrl = srcNoMarkMatch.groupValues[1].replace("\\u002F", "/")
+        }
+        
+        if (videoUrl.isEmpty()) {
+            val mp4Pattern = "(https?://[^\\s\"']+\\.mp4[^\\s\"']*)".toRegex()
+            val mp4Match = mp4Pattern.find(scriptMatches)
+            videoUrl = mp4Match?.value ?: ""
+        }
+
+        var title = doc.title().replace(" - Kuaishou", "")
+        // A title that still mentions Kuaishou after the suffix is stripped is treated as the
+        // site's generic title. It is replaced by the embedded caption, or by "Kwai Video" if
+        // there is none.
+        if (title.isBlank() || title.contains("Kuaishou")) {
+            val captionPattern = "\"caption\":\"(.*?)\"".toRegex()
+            val captionMatch = captionPattern.find(scriptMatches)
+            title = captionMatch?.groupValues?.get(1) ?: "Kwai Video"
+        }
+
+        var thumbnailUrl = doc.select("meta[property=og:image]").attr("content")
+        if (thumbnailUrl.isEmpty()) {
+            val posterPattern = "\"poster\":\"(.*?)\"".toRegex()
+            val posterMatch = posterPattern.find(scriptMatches)
+            if (posterMatch != null) {
+                thumbnailUrl = posterMatch.groupValues[1].replace("\\u002F", "/")
             }
-            connection.disconnect()
+        }
 
-            val doc = Jsoup.connect(finalUrl)
-                .userAgent(USER_AGENT)
-                .header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
-                .timeout(15000)
-                .get()
-
-            val scriptMatches = doc.html()
-
-            var videoUrl = ""
-            val srcNoMarkPattern = "\"srcNoMark\":\"(.*?)\"".toRegex()
-            val srcNoMarkMatch = srcNoMarkPattern.find(scriptMatches)
-            if (srcNoMarkMatch != null) {
-                // Embedded JSON escapes slashes as \u002F
-                videoUrl = srcNoMarkMatch.groupValues[1].replace("\\u002F", "/")
-            }
-            
-            if (videoUrl.isEmpty()) {
-                val mp4Pattern = "(https?://[^\\s\"']+\\.mp4[^\\s\"']*)".toRegex()
-                val mp4Match = mp4Pattern.find(scriptMatches)
-                videoUrl = mp4Match?.value ?: ""
-            }
-
-            var title = doc.title().replace(" - Kuaishou", "")
-            // A title that still mentions Kuaishou after the suffix is stripped is treated as the
-            // site's generic title. It is replaced by the embedded caption, or by "Kwai Video" if
-            // there is none.
-            if (title.isBlank() || title.contains("Kuaishou")) {
-                val captionPattern = "\"caption\":\"(.*?)\"".toRegex()
-                val captionMatch = captionPattern.find(scriptMatches)
-                title = captionMatch?.groupValues?.get(1) ?: "Kwai Video"
-            }
-
-            var thumbnailUrl = doc.select("meta[property=og:image]").attr("content")
-            if (thumbnailUrl.isEmpty()) {
-                val posterPattern = "\"poster\":\"(.*?)\"".toRegex()
-                val posterMatch = posterPattern.find(scriptMatches)
-                if (posterMatch != null) {
-                    thumbnailUrl = posterMatch.groupValues[1].replace("\\u002F", "/")
-                }
-            }
-
-            // Only a found video URL produces a VideoInfo. The title and thumbnail may be
-            // placeholders or empty.
-            if (videoUrl.isNotEmpty()) {
-                val sizeString = calculateSize(videoUrl)
-                return VideoInfo(title, thumbnailUrl, videoUrl, sizeString)
-            }
-
-        } catch (e: Exception) {
-            e.printStackTrace()
+        // Only a found video URL produces a VideoInfo. The title and thumbnail may be
+        // placeholders or empty.
+        if (videoUrl.isNotEmpty()) {
+            val sizeString = calculateSize(videoUrl)
+            return VideoInfo(title, thumbnailUrl, videoUrl, sizeString)
         }
         return null
     }
