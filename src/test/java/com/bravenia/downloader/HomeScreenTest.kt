@@ -97,6 +97,13 @@ class HomeScreenTest {
         rule.waitForIdle()
     }
 
+    private fun fetchAndDownload() {
+        launch()
+        fetch("$site/kwai/v1")
+        waitForCard("My Clip")
+        rule.onNodeWithText("Download").performClick()
+    }
+
     @Test
     fun fetchShowsTheVideoCardAndScrollsToIt() {
         servePage("/kwai/v1")
@@ -119,10 +126,7 @@ class HomeScreenTest {
     @Test
     fun downloadWithAutoSaveSavesAtOnce() {
         servePage("/kwai/v1")
-        launch()
-        fetch("$site/kwai/v1")
-        waitForCard("My Clip")
-        rule.onNodeWithText("Download").performClick()
+        fetchAndDownload()
         waitForText("Downloaded")
         waitOnMainLooper { prefs.getHistory().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -134,10 +138,7 @@ class HomeScreenTest {
     fun saveToGalleryByHandWhenAutoSaveIsOff() {
         prefs.autoSaveToGallery = false
         servePage("/kwai/v1")
-        launch()
-        fetch("$site/kwai/v1")
-        waitForCard("My Clip")
-        rule.onNodeWithText("Download").performClick()
+        fetchAndDownload()
         waitForText("Downloaded")
         assertEquals(emptyList<VideoHistory>(), prefs.getHistory())
 
@@ -152,10 +153,7 @@ class HomeScreenTest {
     fun aFailingDownloadSaysSo() {
         servePage("/kwai/v1")
         routes["GET /video.mp4"] = routes.getValue("GET /video.mp4").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
-        launch()
-        fetch("$site/kwai/v1")
-        waitForCard("My Clip")
-        rule.onNodeWithText("Download").performClick()
+        fetchAndDownload()
         waitForText("Download Failed!")
     }
 
