@@ -61,13 +61,13 @@ class HomeScreenTest {
     )
 
     // A page that embeds its video as the site does, with slashes escaped as \u002F.
-    private fun servePage(path: String, title: String = "My Clip - Kuaishou", size: Long = 5_242_880) {
+    private fun servePage(path: String, title: String = "My Clip - Kuaishou") {
         val escaped = site.replace("/", "\\u002F")
         routes["GET $path"] = page(
             "<title>$title</title><meta property=\"og:image\" content=\"$site/thumb.jpg\">",
             "\"srcNoMark\":\"$escaped\\u002Fvideo.mp4\"",
         )
-        routes["HEAD /video.mp4"] = MockResponse().setHeader("Content-Length", size)
+        routes["HEAD /video.mp4"] = MockResponse().setHeader("Content-Length", 5_242_880)
         routes["GET /video.mp4"] = MockResponse().setBody(okio.Buffer().write(ByteArray(20_000) { it.toByte() }))
     }
 
