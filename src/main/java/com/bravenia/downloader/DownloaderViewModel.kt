@@ -131,8 +131,8 @@ class DownloaderViewModel : ViewModel() {
         var finalUrl = url
         if (connection.responseCode in 300..399) {
             // A 3xx without a Location header falls back to fetching the original URL. A
-            // relative Location is used as it stands.
-            finalUrl = connection.getHeaderField("Location") ?: url
+            // relative Location is resolved against the original URL.
+            finalUrl = connection.getHeaderField("Location")?.let { URL(URL(url), it).toString() } ?: url
         }
         connection.disconnect()
 
@@ -194,7 +194,7 @@ class DownloaderViewModel : ViewModel() {
         try {
             val headers = Request.Builder().url(videoUrl).head().build()
             val response = okHttpClient.newCall(headers).execute()
-            val sizeBytes = response.header("Content-Length")?.toLong() ?: 0L
+            val sizeBytes = response.use { it.header("Content-Length") }?.toLong() ?: 0L
             if (sizeBytes > 0) {
                 // For example, 5,242,880 bytes formats as "5.0 MB".
                 sizeText = String.format(Locale.US, "%.1f MB", sizeBytes / (1024f * 1024f))
@@ -211,43 +211,46 @@ class DownloaderViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val request = Request.Builder().url(currentInfo.videoUrl).build()
-                val response = okHttpClient.newCall(request).execute()
-                val body = response.body ?: throw Exception("Null body")
-                val totalSize = body.contentLength()
-                val inputStream = body.byteStream()
-                
-                val cacheFolder = File(context.cacheDir, "videos")
-                if (!cacheFolder.exists()) { cacheFolder.mkdirs() }
-                
-                // The timestamp gives each download its own temp file. downloadedFile always
-                // points at the latest one, which is the file saveToGallery copies.
-                val tempFile = File(cacheFolder, "kwai_temp_${System.currentTimeMillis()}.mp4")
-                downloadedFile = tempFile
-                val outputStream = FileOutputStream(tempFile)
-                
-                val buffer = ByteArray(8192)
-                var bytesRead: Int
-                var totalBytesRead: Long = 0
-                
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
-                    totalBytesRead += bytesRead
-                    // Progress is the fraction of the reported content length. For example, 4 MB
-                    // read out of 8 MB gives 0.5.
-                    val progress = totalBytesRead.toFloat() / totalSize.toFloat()
-                    val sizeString = String.format(Locale.US, "%.1f MB", totalBytesRead / (1024f * 1024f))
+                okHttpClient.newCall(request).execute().use { response ->
+                    // An error status carries an error page, not the video.
+                    if (!response.isSuccessful) throw Exception("HTTP ${response.code}")
+                    val body = response.body ?: throw Exception("Null body")
+                    val totalSize = body.contentLength()
+                    val inputStream = body.byteStream()
                     
-                    // State is switched to Main once per 8 KB chunk, because these Compose states
-                    // are read by the UI.
-                    withContext(Dispatchers.Main) {
-                        downloadProgress = progress
-                        downloadedSize = sizeString
+                    val cacheFolder = File(context.cacheDir, "videos")
+                    if (!cacheFolder.exists()) { cacheFolder.mkdirs() }
+                    
+                    // The timestamp gives each download its own temp file. downloadedFile always
+                    // points at the latest one, which is the file saveToGallery copies.
+                    val tempFile = File(cacheFolder, "kwai_temp_${System.currentTimeMillis()}.mp4")
+                    downloadedFile = tempFile
+                    FileOutputStream(tempFile).use { outputStream ->
+                        val buffer = ByteArray(8192)
+                        var bytesRead: Int
+                        var totalBytesRead: Long = 0
+                        
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                            totalBytesRead += bytesRead
+                            // Progress is the fraction of the reported content length. For example,
+                            // 4 MB read out of 8 MB gives 0.5. An unknown length (-1) leaves it at 0.
+                            val progress = if (totalSize > 0) totalBytesRead.toFloat() / totalSize.toFloat() else 0f
+                            val sizeString = String.format(Locale.US, "%.1f MB", totalBytesRead / (1024f * 1024f))
+                            
+                            // State is switched to Main once per 8 KB chunk, because these Compose
+                            // states are read by the UI.
+                            withContext(Dispatchers.Main) {
+                                downloadProgress = progress
+                                downloadedSize = sizeString
+                            }
+                        }
+                        
+                        outputStream.flush()
+                        outputStream.close()
                     }
+                    inputStream.close()
                 }
-                
-                outputStream.flush()
-                outputStream.close()
-                inputStream.close()
                 
                 withContext(Dispatchers.Main) {
                     isDownloading = false

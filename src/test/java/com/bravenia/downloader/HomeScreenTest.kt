@@ -158,6 +158,15 @@ class HomeScreenTest {
     }
 
     @Test
+    fun anErrorPageIsNoVideo() {
+        servePage("/kwai/v1")
+        routes["GET /video.mp4"] = MockResponse().setResponseCode(404).setBody("<html>Not Found</html>")
+        fetchAndDownload()
+        waitForText("Download Failed!")
+        assertEquals(emptyList<VideoHistory>(), prefs.getHistory())
+    }
+
+    @Test
     fun textWithoutASiteLinkIsRefused() {
         launch()
         fetch("no link here")
