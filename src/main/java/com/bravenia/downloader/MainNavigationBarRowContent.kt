@@ -33,8 +33,8 @@ internal class MainNavigationBarRowContent(
             NavigationBarItem(
                 selected = homeSelected,
                 onClick = NavigateHomeAction(navController),
-                icon = ComposableSingletonsMainActivityKt.lambda_2,
-                label = ComposableSingletonsMainActivityKt.lambda_3,
+                icon = NavigationBarItemSlots.homeIcon,
+                label = NavigationBarItemSlots.homeLabel,
                 colors = homeColors,
             )
 
@@ -46,8 +46,8 @@ internal class MainNavigationBarRowContent(
             NavigationBarItem(
                 selected = historySelected,
                 onClick = NavigateHistoryAction(navController),
-                icon = ComposableSingletonsMainActivityKt.lambda_4,
-                label = ComposableSingletonsMainActivityKt.lambda_5,
+                icon = NavigationBarItemSlots.historyIcon,
+                label = NavigationBarItemSlots.historyLabel,
                 colors = historyColors,
             )
 
@@ -59,8 +59,8 @@ internal class MainNavigationBarRowContent(
             NavigationBarItem(
                 selected = settingsSelected,
                 onClick = NavigateSettingsAction(navController),
-                icon = ComposableSingletonsMainActivityKt.lambda_6,
-                label = ComposableSingletonsMainActivityKt.lambda_7,
+                icon = NavigationBarItemSlots.settingsIcon,
+                label = NavigationBarItemSlots.settingsLabel,
                 colors = settingsColors,
             )
         }
