@@ -39,7 +39,7 @@ fun HistoryScreen(viewModel: DownloaderViewModel) {
         Text("No saved videos yet", modifier = Modifier.padding(16.dp))
     }
     LazyColumn(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-        items(list.size, contentType = ItemContentTypeAt(NullItemKey, list)) { index ->
+        items(list.size, contentType = ItemContentTypeAt(NullContentType, list)) { index ->
             HistoryItemContent(list, selectedVideoUri)(this, index)
         }
     }
