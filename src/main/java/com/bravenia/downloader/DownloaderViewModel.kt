@@ -142,11 +142,11 @@ class DownloaderViewModel : ViewModel() {
             .timeout(15000)
             .get()
 
-        val scriptMatches = doc.html()
+        val pageHtml = doc.html()
 
         var videoUrl = ""
         val srcNoMarkPattern = "\"srcNoMark\":\"(.*?)\"".toRegex()
-        val srcNoMarkMatch = srcNoMarkPattern.find(scriptMatches)
+        val srcNoMarkMatch = srcNoMarkPattern.find(pageHtml)
         if (srcNoMarkMatch != null) {
             // Embedded JSON escapes slashes as \u002F
             videoUrl = srcNoMarkMatch.groupValues[1].replace("\\u002F", "/")
@@ -154,7 +154,7 @@ class DownloaderViewModel : ViewModel() {
         
         if (videoUrl.isEmpty()) {
             val mp4Pattern = "(https?://[^\\s\"']+\\.mp4[^\\s\"']*)".toRegex()
-            val mp4Match = mp4Pattern.find(scriptMatches)
+            val mp4Match = mp4Pattern.find(pageHtml)
             videoUrl = mp4Match?.value ?: ""
         }
 
@@ -164,14 +164,14 @@ class DownloaderViewModel : ViewModel() {
         // there is none.
         if (title.isBlank() || title.contains("Kuaishou")) {
             val captionPattern = "\"caption\":\"(.*?)\"".toRegex()
-            val captionMatch = captionPattern.find(scriptMatches)
+            val captionMatch = captionPattern.find(pageHtml)
             title = captionMatch?.groupValues?.get(1) ?: "Kwai Video"
         }
 
         var thumbnailUrl = doc.select("meta[property=og:image]").attr("content")
         if (thumbnailUrl.isEmpty()) {
             val posterPattern = "\"poster\":\"(.*?)\"".toRegex()
-            val posterMatch = posterPattern.find(scriptMatches)
+            val posterMatch = posterPattern.find(pageHtml)
             if (posterMatch != null) {
                 thumbnailUrl = posterMatch.groupValues[1].replace("\\u002F", "/")
             }
@@ -192,8 +192,8 @@ class DownloaderViewModel : ViewModel() {
     private fun calculateSize(videoUrl: String): String {
         var sizeText = "Unknown Size"
         try {
-            val headers = Request.Builder().url(videoUrl).head().build()
-            val response = okHttpClient.newCall(headers).execute()
+            val headRequest = Request.Builder().url(videoUrl).head().build()
+            val response = okHttpClient.newCall(headRequest).execute()
             val sizeBytes = response.use { it.header("Content-Length") }?.toLong() ?: 0L
             if (sizeBytes > 0) {
                 // For example, 5,242,880 bytes formats as "5.0 MB".
