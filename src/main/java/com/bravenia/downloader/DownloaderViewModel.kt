@@ -226,7 +226,7 @@ class DownloaderViewModel : ViewModel() {
                     val tempFile = File(cacheFolder, "kwai_temp_${System.currentTimeMillis()}.mp4")
                     downloadedFile = tempFile
                     FileOutputStream(tempFile).use { outputStream ->
-                        val buffer = ByteArray(8192)
+                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                         var bytesRead: Int
                         var totalBytesRead: Long = 0
                         
